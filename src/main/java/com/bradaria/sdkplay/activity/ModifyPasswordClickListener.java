@@ -1,0 +1,23 @@
+package com.bradaria.sdkplay.activity;
+
+import android.view.View;
+
+import com.bradaria.sdkplay.net.Session2;
+
+/**
+ * 类描述：修改密码监听器
+ */
+final class ModifyPasswordClickListener implements View.OnClickListener {
+    private ModifyPasswordActivity activity;
+
+    ModifyPasswordClickListener(ModifyPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (activity.isLoginAllow()) {
+            Session2.changePassword(activity.accountEdit.getText().toString(), activity.phoneEdit.getText().toString());
+        }
+    }
+}
