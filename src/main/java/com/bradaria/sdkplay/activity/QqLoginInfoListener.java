@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.bradaria.sdkplay.net.thirdpart.ThirdPartApi;
 import com.bradaria.sdkplay.open.api.LoginPayHelper;
-import com.bradaria.sdkplay.open.api.ThirdPart;
+import com.bradaria.sdkplay.open.usual.info.ThirdPart;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 

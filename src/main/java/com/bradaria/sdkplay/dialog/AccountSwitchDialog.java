@@ -48,7 +48,7 @@ public final class AccountSwitchDialog extends BaseDialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ApiClient.trackPage("ice_sdk_usercenter", "用户中心");
+        ApiClient.reportEvent("ice_sdk_usercenter", "用户中心");
         super.onCreate(savedInstanceState);
 
         setContentView(NetUtil.getLayoutId(context, "bradaria_account_switch_act"));

@@ -129,7 +129,7 @@ public final class GameNoticeDialog extends BaseDialog {
                     "btn_game_notice_update"));
             cancelButton = (Button) findViewById(NetUtil.getResId(context, "btn_game_update_cancel"));
 
-            UpdateCloseListener noticeDialogDismissListener = new UpdateCloseListener(this);
+            UpdateCancelListener noticeDialogDismissListener = new UpdateCancelListener(this);
             StartUpdateListener startUpdateListener = new StartUpdateListener(this);
             UpdateCancelListener updateCancelListener = new UpdateCancelListener(this);
 
@@ -232,7 +232,7 @@ public final class GameNoticeDialog extends BaseDialog {
         updateButton = (Button) findViewById(NetUtil.getResId(context, "btn_game_notice_update"));
         cancelButton = (Button) findViewById(NetUtil.getResId(context, "btn_game_update_cancel"));
 
-        UpdateCloseListener noticeDialogDismissListener = new UpdateCloseListener(this);
+        UpdateCancelListener noticeDialogDismissListener = new UpdateCancelListener(this);
         StartUpdateListener startUpdateListener = new StartUpdateListener(this);
         UpdateCancelListener updateCancelListener = new UpdateCancelListener(this);
 

@@ -1,6 +1,6 @@
 package com.bradaria.sdkplay.dialog;
 
-import com.bradaria.sdkplay.config.Constants;
+import com.bradaria.sdkplay.common.Constants;
 import com.bradaria.sdkplay.net.ApiCallback;
 import com.bradaria.sdkplay.open.usual.info.PropInfo;
 
@@ -59,7 +59,7 @@ final class GiftExchangeResponseHandler implements ApiCallback {
     @Override
     public void onNetworkDisconnect() {
         if (exchangeListener.dialog.callback != null) {
-            exchangeListener.dialog.callback.failed("-1001", Constants.networkErrorMessage);
+            exchangeListener.dialog.callback.failed("-1001", Constants.NETWORK_ERROR_MESSAGE);
         }
     }
 

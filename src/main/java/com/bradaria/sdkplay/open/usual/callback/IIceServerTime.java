@@ -1,0 +1,7 @@
+package com.bradaria.sdkplay.open.usual.callback;
+
+public interface IIceServerTime {
+    void succeed(long time);
+
+    void failed(String code, String msg);
+}
