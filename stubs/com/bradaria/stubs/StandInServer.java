@@ -47,7 +47,7 @@ public class StandInServer {
     private final Map<String, String> codes = new HashMap<>(), devices = new HashMap<>(), thirds = new HashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final Map<String, String[]> archives = new HashMap<>();
-    private final Map<String, Map<String, Long>> boards = new HashMap<>();
+    private final Map<String, Map<String, Double>> boards = new HashMap<>();
     private final Map<String, List<JSONObject>> rewards = new HashMap<>();
     private final Set<String> usedGifts = new HashSet<>();
     private int seq, events;
@@ -233,7 +233,6 @@ public class StandInServer {
             return d.put("order_no", o.no).put("paid", o.paid);
         case "pay/query":
             o = order(m);
-            if (o.paid) o.delivered = true;
             return d.put("outtradeno", o.no).put("is_paid", o.paid);
         case "pay/orders":
             for (Order x : orders.values())
@@ -274,19 +273,20 @@ public class StandInServer {
         }
         case "rank/submit": {
             String uid = need(m, "user_id"), g = need(m, "gtid");
-            long s = num(m, "score", null);
-            Map<String, Long> b = boards.computeIfAbsent(g, k -> new LinkedHashMap<>());
+            double s;
+            try { s = Double.parseDouble(need(m, "score")); } catch (NumberFormatException e) { throw new E(1000, "bad score"); }
+            Map<String, Double> b = boards.computeIfAbsent(g, k -> new LinkedHashMap<>());
             if (!b.containsKey(uid) || s > b.get(uid)) b.put(uid, s);
             return d.put("user_id", uid).put("gtid", g).put("best_score", b.get(uid));
         }
         case "rank/list": {
-            List<Map.Entry<String, Long>> l = ranked(m);
+            List<Map.Entry<String, Double>> l = ranked(m);
             int end = (int) Math.min(l.size(), num(m, "end", (long) l.size()));
             for (int i = (int) Math.max(1, num(m, "start", 1L)); i <= end; i++) a.put(entry(i, l.get(i - 1)));
             return d.put("gtid", p(m, "gtid")).put("total", l.size()).put("list", a);
         }
         case "rank/user": {
-            List<Map.Entry<String, Long>> l = ranked(m);
+            List<Map.Entry<String, Double>> l = ranked(m);
             for (int i = 0; i < l.size(); i++) if (l.get(i).getKey().equals(p(m, "user_id"))) return entry(i + 1, l.get(i));
             throw new E(1050, "no score");
         }
@@ -352,14 +352,14 @@ public class StandInServer {
 
     static <T> T nn(T v, int code, String msg) { if (v == null) throw new E(code, msg); return v; }
 
-    List<Map.Entry<String, Long>> ranked(Map<String, String> m) {
-        List<Map.Entry<String, Long>> l = new ArrayList<>(boards.getOrDefault(p(m, "gtid"), Collections.emptyMap()).entrySet());
+    List<Map.Entry<String, Double>> ranked(Map<String, String> m) {
+        List<Map.Entry<String, Double>> l = new ArrayList<>(boards.getOrDefault(p(m, "gtid"), Collections.emptyMap()).entrySet());
         boolean desc = !p(m, "desc").equals("false");
-        l.sort((x, y) -> desc ? Long.compare(y.getValue(), x.getValue()) : Long.compare(x.getValue(), y.getValue()));
+        l.sort((x, y) -> desc ? Double.compare(y.getValue(), x.getValue()) : Double.compare(x.getValue(), y.getValue()));
         return l;
     }
 
-    JSONObject entry(int rank, Map.Entry<String, Long> e) throws JSONException {
+    JSONObject entry(int rank, Map.Entry<String, Double> e) throws JSONException {
         User u = users.get(e.getKey());
         return new JSONObject().put("rank", rank).put("user_id", e.getKey()).put("nickname", u == null ? "" : u.nick)
             .put("avatar_url", u == null ? "" : u.avatar).put("score", e.getValue());
