@@ -1,0 +1,44 @@
+package bradaria.unitysdk;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.unity3d.player.UnityPlayer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Test helper: a game set up as Unity sets it up, and the replies that Unity received. */
+final class Replies {
+    /** Starts the game (UnityExample) and runs GetUGameObject and Init on the bridge. */
+    static BradariaBridge init(String qqAppId) {
+        UnityExample.startGame();
+        UnityPlayer.messages.clear();
+        BradariaBridge bridge = BradariaBridge.Instance();
+        bridge.GetUGameObject("SDK");
+        bridge.Init("game1", "secret", "wx-app", "wx-secret", qqAppId, "qq-secret", true);
+        return bridge;
+    }
+
+    /** The text of the newest message sent to method, or null. */
+    static String last(String method) {
+        for (int i = UnityPlayer.messages.size() - 1; i >= 0; i--) {
+            if (UnityPlayer.messages.get(i)[1].equals(method)) {
+                return UnityPlayer.messages.get(i)[2];
+            }
+        }
+        return null;
+    }
+
+    /** Idles the main looper until condition holds; fails after 5 s. */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.nanoTime() + Duration.ofSeconds(5).toNanos(); !condition.getAsBoolean(); Thread.sleep(10)) {
+            if (System.nanoTime() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+}
