@@ -95,6 +95,7 @@ public class UnityExample {
                 try {
                     Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                     opened.add(Robolectric.buildActivity(type, intent).setup().get());
+                    System.out.println("opened " + type.getSimpleName());
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
