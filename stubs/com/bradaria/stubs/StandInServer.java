@@ -220,7 +220,7 @@ public class StandInServer {
                 o.subject = need(m, "product_name");
                 try { o.price = Double.parseDouble(need(m, "price")); } catch (NumberFormatException e) { throw new E(1000, "bad price"); }
             }
-            o.no = "O" + System.currentTimeMillis() + (++seq);
+            o.no = "O" + (orders.size() + 1);
             o.uid = u.id;
             o.channel = p(m, "channel");
             orders.put(o.no, o);
