@@ -1,12 +1,13 @@
 package bradaria.unitysdk;
 
-import static bradaria.unitysdk.PayTest.reply;
-import static bradaria.unitysdk.PayTest.view;
+import static bradaria.unitysdk.Replies.reply;
+import static bradaria.unitysdk.Replies.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -78,7 +79,7 @@ public class ContentTest {
     public void nicknameWindowSavesTypedName() throws Exception {
         Dialog d = nicknameWindow();
         String name = "nick" + System.nanoTime() % 100000;
-        view(d, "uet_nickname").setText(name);
+        ((TextView) view(d, "uet_nickname")).setText(name);
         assertEquals("修改成功", reply(() -> view(d, "btn_nickname_ok").performClick(), "ModifyNickname_succeed"));
         assertFalse(d.isShowing());
         String user = reply(() -> bridge.ModifyUserInfo(uid, "", "", "", ""), "ModifyUserInfo_succeed");

@@ -1,5 +1,7 @@
 package bradaria.unitysdk;
 
+import static bradaria.unitysdk.Replies.reply;
+import static bradaria.unitysdk.Replies.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.bradaria.sdkplay.util.NetUtil;
 import com.bradaria.stubs.PayStandIn;
 import com.unity3d.player.UnityPlayer;
 
@@ -27,24 +28,6 @@ public class PayTest {
     public void login() throws Exception {
         bridge = Replies.init("qq-app");
         uid = new JSONObject(reply(() -> bridge.TouristLogin(), "TouristLogin_succeed")).getJSONObject("user").getString("user_id");
-    }
-
-    // clears the replies, calls, and waits for the text sent to a Unity method or an AndroidListener event
-    static String reply(Runnable call, String name) throws InterruptedException {
-        UnityPlayer.messages.clear();
-        call.run();
-        String[] found = new String[1];
-        Replies.until(() -> {
-            for (String[] m : UnityPlayer.messages) {
-                found[0] = m[1].equals(name) ? m[2] : m[2].startsWith(name + "&") ? m[2].substring(name.length() + 1) : found[0];
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    static TextView view(Dialog d, String id) {
-        return (TextView) d.findViewById(NetUtil.getResId(d.getContext(), id));
     }
 
     @Test
@@ -87,7 +70,7 @@ public class PayTest {
     String click(String button, String event) throws Exception {
         bridge.Pay("p1", "Gold", "100-gold", "6");
         Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals("Gold  6", view(d, "tv_pay_product").getText().toString());
+        assertEquals("Gold  6", ((TextView) view(d, "tv_pay_product")).getText().toString());
         String text = reply(() -> view(d, button).performClick(), event);
         assertFalse(d.isShowing());
         return text;

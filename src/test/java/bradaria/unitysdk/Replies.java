@@ -3,8 +3,11 @@ package bradaria.unitysdk;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 
+import com.bradaria.sdkplay.util.NetUtil;
 import com.unity3d.player.UnityPlayer;
 
 import java.time.Duration;
@@ -30,6 +33,24 @@ final class Replies {
             }
         }
         return null;
+    }
+
+    /** Clears the replies, calls, and waits for the text sent to a Unity method or an AndroidListener event. */
+    static String reply(Runnable call, String name) throws InterruptedException {
+        UnityPlayer.messages.clear();
+        call.run();
+        String[] found = new String[1];
+        Replies.until(() -> {
+            for (String[] m : UnityPlayer.messages) {
+                found[0] = m[1].equals(name) ? m[2] : m[2].startsWith(name + "&") ? m[2].substring(name.length() + 1) : found[0];
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    static View view(Dialog dialog, String id) {
+        return dialog.findViewById(NetUtil.getResId(dialog.getContext(), id));
     }
 
     /** Idles the main looper until condition holds; fails after 5 s. */

@@ -1,5 +1,6 @@
 package bradaria.unitysdk;
 
+import static bradaria.unitysdk.Replies.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,13 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bradaria.sdkplay.util.NetUtil;
 import com.bradaria.stubs.StandInServer;
 import com.unity3d.player.UnityPlayer;
 
@@ -51,10 +50,6 @@ public class RewardNoticeGiftTest {
         call.run();
         Replies.until(() -> ShadowDialog.getLatestDialog() != old);
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static View view(Dialog d, String name) {
-        return d.findViewById(NetUtil.getResId(d.getContext(), name));
     }
 
     private static String all(InputStream in) {

@@ -65,7 +65,7 @@ public class ScreensTest {
     }
 
     static void click(Dialog d, String id) {
-        click(d.findViewById(NetUtil.getIdRes(d.getContext(), id)));
+        click(Replies.view(d, id));
     }
 
     static void toast(String text) throws Exception {
