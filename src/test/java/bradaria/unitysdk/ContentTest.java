@@ -23,8 +23,8 @@ public class ContentTest {
 
     @Before
     public void login() throws Exception {
-        bridge = Replies.init("qq-app");
-        uid = new JSONObject(reply(() -> bridge.TouristLogin(), "TouristLogin_succeed")).getJSONObject("user").getString("user_id");
+        uid = Replies.guest();
+        bridge = BradariaBridge.Instance();
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.bradaria.stubs.PayStandIn;
 import com.unity3d.player.UnityPlayer;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +25,8 @@ public class PayTest {
 
     @Before
     public void login() throws Exception {
-        bridge = Replies.init("qq-app");
-        uid = new JSONObject(reply(() -> bridge.TouristLogin(), "TouristLogin_succeed")).getJSONObject("user").getString("user_id");
+        uid = Replies.guest();
+        bridge = BradariaBridge.Instance();
     }
 
     @Test

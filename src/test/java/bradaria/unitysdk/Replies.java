@@ -10,6 +10,8 @@ import android.view.View;
 import com.bradaria.sdkplay.util.NetUtil;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONObject;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -23,6 +25,12 @@ final class Replies {
         bridge.GetUGameObject("SDK");
         bridge.Init("game1", "secret", "wx-app", "wx-secret", qqAppId, "qq-secret", true);
         return bridge;
+    }
+
+    /** A new game with a new guest logged in; returns the guest's user id. */
+    static String guest() throws Exception {
+        BradariaBridge bridge = init("qq-app");
+        return new JSONObject(reply(bridge::TouristLogin, "TouristLogin_succeed")).getJSONObject("user").getString("user_id");
     }
 
     /** The text of the newest message sent to method, or null. */

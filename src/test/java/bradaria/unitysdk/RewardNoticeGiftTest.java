@@ -40,11 +40,6 @@ public class RewardNoticeGiftTest {
         return new JSONObject(reply.substring(reply.indexOf(' ') + 1));
     }
 
-    private static String login() throws Exception {
-        Replies.init("qq");
-        return json(ask("TouristLogin")).getJSONObject("user").getString("user_id");
-    }
-
     private static Dialog open(Runnable call) throws Exception {
         Dialog old = ShadowDialog.getLatestDialog();
         call.run();
@@ -58,7 +53,7 @@ public class RewardNoticeGiftTest {
 
     @Test
     public void rewardWindowGainsAndCloses_thenNewRewardWindow() throws Exception {
-        login();
+        Replies.guest();
         Dialog d = open(() -> BradariaBridge.Instance().requestReward());
         ViewGroup list = (ViewGroup) view(d, "ll_reward_list");
         assertEquals(2, list.getChildCount());
@@ -80,7 +75,7 @@ public class RewardNoticeGiftTest {
 
     @Test
     public void rewardsWithoutView() throws Exception {
-        String u = login();
+        String u = Replies.guest();
         JSONObject r = json(ask("RequestRewardList " + u)).getJSONArray("rewards").getJSONObject(0);
         assertEquals("CheckNewRewardNoView_succeed " + r, ask("CheckNewRewardNoView false " + u));
         JSONObject n = json(ask("CheckNewRewardNoDialog"));
@@ -92,7 +87,7 @@ public class RewardNoticeGiftTest {
 
     @Test
     public void rewardGainedOnce_giftCodeUsedOnce_unknownCodeFails() throws Exception {
-        String u = login();
+        String u = Replies.guest();
         String id = null;
         for (int i = 0; i < 2; i++) {
             id = json(ask("CheckNewRewardNoDialog")).getString("reward_id");
@@ -155,7 +150,7 @@ public class RewardNoticeGiftTest {
 
     @Test
     public void giftDialogExchangesThenCloses() throws Exception {
-        login();
+        Replies.guest();
         Dialog d = open(() -> BradariaBridge.Instance().GiftExchange());
         ((EditText) view(d, "uet_gift_code")).setText("VIP888");
         view(d, "btn_gift_exchange").performClick();
