@@ -241,12 +241,12 @@ public class BradariaBridge {
         LoginPayHelper.modifyPas(userId, oldPas, newPas, new Callback() {
             @Override
             public void succeed(JSONObject jsonObject) {
-                UnityPlayer.UnitySendMessage(UGameObject, "ModifyUserInfo_succeed", jsonObject.toString());
+                UnityPlayer.UnitySendMessage(UGameObject, "ModifyPas_succeed", jsonObject.toString());
             }
 
             @Override
             public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "ModifyUserInfo_failed", s + "|" + s1);
+                UnityPlayer.UnitySendMessage(UGameObject, "ModifyPas_failed", s + "|" + s1);
             }
         });
     }
@@ -358,12 +358,12 @@ public class BradariaBridge {
         LoginPayHelper.queryPaid(orderId, new Callback() {
             @Override
             public void succeed(JSONObject jsonObject) {
-                UnityPlayer.UnitySendMessage(UGameObject, "QueryOrdersSucceed", jsonObject.toString());
+                UnityPlayer.UnitySendMessage(UGameObject, "QueryPaidSucceed", jsonObject.toString());
             }
 
             @Override
             public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "QueryOrdersFailed", s + "|" + s1);
+                UnityPlayer.UnitySendMessage(UGameObject, "QueryPaidFailed", s + "|" + s1);
             }
         });
     }
@@ -373,12 +373,12 @@ public class BradariaBridge {
         LoginPayHelper.queryOrders(userId, new Callback() {
             @Override
             public void succeed(JSONObject jsonObject) {
-                UnityPlayer.UnitySendMessage(UGameObject, "QueryPaidSucceed", jsonObject.toString());
+                UnityPlayer.UnitySendMessage(UGameObject, "QueryOrdersSucceed", jsonObject.toString());
             }
 
             @Override
             public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "QueryPaidFailed", s + "|" + s1);
+                UnityPlayer.UnitySendMessage(UGameObject, "QueryOrdersFailed", s + "|" + s1);
             }
         });
     }
@@ -490,13 +490,13 @@ public class BradariaBridge {
             @Override
             public void succeed(JSONObject jsonObject) {
                 try {
-                    // If the response lacks createtime, getString throws. The exception is only
-                    // logged, so Unity then receives neither the succeed nor the failed message
-                    // for this call.
+                    // If the response lacks createtime, getString throws and Unity gets the
+                    // failed message.
                     String createTime = jsonObject.getString("createtime");
                     UnityPlayer.UnitySendMessage(UGameObject, "SDKCreateIceCloudListener_succeed", createTime);
                 } catch (JSONException e) {
                     Log.e("JSONException", e.toString());
+                    UnityPlayer.UnitySendMessage(UGameObject, "SDKCreateIceCloudListener_failed", "-1|" + e.getMessage());
                 }
             }
 
@@ -517,12 +517,12 @@ public class BradariaBridge {
                     String createTime = jsonObject.getString("createtime");
                     // The payload is data_packet, then '|', then createtime. The archive text is
                     // sent unescaped and may itself contain '|', so the receiver should split at
-                    // the last '|'. A missing key throws, only a log line is written, and Unity
-                    // gets no reply.
+                    // the last '|'. A missing key throws and Unity gets the failed message.
                     UnityPlayer.UnitySendMessage(UGameObject, "SDKgetIceCloudListener_succeed", data_packet + "|" + createTime);
 
                 } catch (JSONException e) {
                     Log.e("JSONException", e.toString());
+                    UnityPlayer.UnitySendMessage(UGameObject, "SDKgetIceCloudListener_failed", "-1|" + e.getMessage());
                 }
             }
 
@@ -633,12 +633,12 @@ public class BradariaBridge {
 
             @Override
             public void closed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "SDKCheckNewRewardListener_failed", "窗口关闭");
+                UnityPlayer.UnitySendMessage(UGameObject, "SDKCheckNewRewardListener_cancel", "窗口关闭");
             }
 
             @Override
             public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "SDKCheckNewRewardListener_cancel", s + "|" + s1);
+                UnityPlayer.UnitySendMessage(UGameObject, "SDKCheckNewRewardListener_failed", s + "|" + s1);
             }
         });
     }

@@ -90,7 +90,7 @@ public class AccountsTest {
     @Test
     public void modifyPasThenLoginWithNew() throws Exception {
         String id = register();
-        assertNotNull(reply("ModifyPas " + id + " pw pw2", "ModifyUserInfo_succeed"));
+        assertNotNull(reply("ModifyPas " + id + " pw pw2", "ModifyPas_succeed"));
         assertEquals(id, user("NormalLogin " + n + " pw2", "NormalLogin_succeed").getString("user_id"));
     }
 
@@ -137,7 +137,7 @@ public class AccountsTest {
         assertEquals("1001|name already registered", reply("OrdinalRegister " + n + " pw \"\"", "OrdinalRegister_failed"));
         assertEquals("1005|wrong password", reply("NormalLogin " + n + " bad", "NormalLogin_failed"));
         assertEquals("1002|user not found", reply("NormalLogin x" + n + " pw", "NormalLogin_failed"));
-        assertEquals("1006|old password does not match", reply("ModifyPas " + id + " bad pw2", "ModifyUserInfo_failed"));
+        assertEquals("1006|old password does not match", reply("ModifyPas " + id + " bad pw2", "ModifyPas_failed"));
         assertEquals("1003|no verify code sent to this phone", reply("PhoneRegister " + p + " pw", "PhoneRegister_failed"));
     }
 }

@@ -41,14 +41,14 @@ public class PayTest {
     public void queryPaidSaysNotPaid() throws Exception {
         reply(() -> bridge.PayByWechat(uid, "sword"), "PayByWechatfailed");
         String order = Replies.last("PayByWechatOrderCreated");
-        assertEquals("{\"outtradeno\":\"" + order + "\",\"is_paid\":false}", reply(() -> bridge.QueyPaid(order), "QueryOrdersSucceed"));
+        assertEquals("{\"outtradeno\":\"" + order + "\",\"is_paid\":false}", reply(() -> bridge.QueyPaid(order), "QueryPaidSucceed"));
         assertEquals("{\"outtradeno\":\"" + order + "\",\"isPaid\":false}", reply(() -> bridge.QueryPaid(order), "QueryPaidListener_succeed"));
     }
 
     @Test
     public void unpaidOrdersAreNotLost() throws Exception {
         reply(() -> bridge.PayByAlipay(uid, "potion"), "PayByAlipayFailed");
-        assertEquals("{\"orders\":[]}", reply(() -> bridge.QueryOrders(uid), "QueryPaidSucceed"));
+        assertEquals("{\"orders\":[]}", reply(() -> bridge.QueryOrders(uid), "QueryOrdersSucceed"));
         assertEquals("{\"arraySize\":0}", reply(() -> bridge.LostOrders(), "LostOrderSucceed"));
     }
 
@@ -60,7 +60,7 @@ public class PayTest {
             assertEquals(order, Replies.last("PayByAlipayOrderCreated"));
             assertEquals("{\"outtradeno\":\"" + order + "\",\"isPaid\":true}", reply(() -> bridge.QueryPaid(order), "QueryPaidListener_succeed"));
             assertEquals("{\"arraySize\":1,\"order0\":\"" + order + "\"}", reply(() -> bridge.LostOrders(), "LostOrderSucceed"));
-            assertEquals("{\"orders\":[]}", reply(() -> bridge.QueryOrders(uid), "QueryPaidSucceed"));
+            assertEquals("{\"orders\":[]}", reply(() -> bridge.QueryOrders(uid), "QueryOrdersSucceed"));
         } finally {
             PayStandIn.answerPaid(false);
         }
@@ -85,7 +85,7 @@ public class PayTest {
 
     @Test
     public void unknownOrderAndPropFail() throws Exception {
-        assertEquals("1011|order not found", reply(() -> bridge.QueyPaid("nope"), "QueryOrdersFailed"));
+        assertEquals("1011|order not found", reply(() -> bridge.QueyPaid("nope"), "QueryPaidFailed"));
         assertEquals("1011|order not found", reply(() -> bridge.QueryPaid("nope"), "QueryPaidListener_failed"));
         assertEquals("1010|unknown prop", reply(() -> bridge.PayByAlipay(uid, "nope"), "PayByAlipayFailed"));
     }

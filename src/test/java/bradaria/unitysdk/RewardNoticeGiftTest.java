@@ -71,6 +71,11 @@ public class RewardNoticeGiftTest {
         list.getChildAt(0).performClick();
         Replies.until(() -> Replies.last("SDKCheckNewRewardListener_succeed") != null);
         assertTrue(Replies.last("SDKCheckNewRewardListener_succeed").matches("\\[\\{\"id\":\"\\w+\",\"count\":1}]"));
+        view(d, "close").performClick();
+        assertEquals("窗口关闭", Replies.last("SDKCheckNewRewardListener_cancel"));
+        BradariaBridge.Instance().CheckNewReward();
+        Replies.until(() -> Replies.last("SDKCheckNewRewardListener_failed") != null);
+        assertEquals("1062|no new reward", Replies.last("SDKCheckNewRewardListener_failed"));
     }
 
     @Test
@@ -157,6 +162,8 @@ public class RewardNoticeGiftTest {
         Replies.until(() -> Replies.last("GiftExchange_succeed") != null);
         assertEquals("[{\"id\":\"gem10\",\"count\":1},{\"id\":\"sword\",\"count\":1}]", Replies.last("GiftExchange_succeed"));
         assertFalse(d.isShowing());
+        open(() -> BradariaBridge.Instance().GiftExchange());
+        Replies.init("qq");
         d = open(() -> BradariaBridge.Instance().GiftExchange());
         view(d, "close").performClick();
         assertEquals("窗口关闭", Replies.last("GiftExchange_cancel"));

@@ -3,6 +3,7 @@ package bradaria.unitysdk;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -215,7 +216,9 @@ public class ScreensTest {
         toast("修改成功");
         assertTrue(a.isFinishing());
         login(name, "newpass12");
-        AccountSwitchDialog.getInstance(a).dismiss();
+        Dialog centre = userCentre();
+        Replies.init("qq-app");
+        assertNotSame(centre, userCentre());
     }
 
     @Test

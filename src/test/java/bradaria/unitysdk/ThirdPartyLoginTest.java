@@ -54,11 +54,12 @@ public class ThirdPartyLoginTest {
     }
 
     @Test
-    public void qqLoginWithoutAppIdEndsWithoutLogin() throws Exception {
+    public void qqLoginWithoutAppIdFails() throws Exception {
         Replies.init("");
         UnityExample.call("QQLogin");
         assertTrue(screen() instanceof QQLoginActivity);
-        assertTrue(UnityPlayer.messages.isEmpty());
+        assertTrue(screen().isFinishing());
+        assertEquals("-1|授权失败", Replies.last("QQLogin_failed"));
         assertEquals("", PrefsUtil.getUserId());
     }
 

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.bradaria.sdkplay.App;
+import com.bradaria.sdkplay.common.Constants;
+import com.bradaria.sdkplay.open.api.LoginPayHelper;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -40,6 +42,11 @@ public class QQLoginActivity extends Activity {
             if (!App.appId.equals("")){
                 tencent = Tencent.createInstance(App.appId, App.getInstance().getApplicationContext());
                 tencent.login(this, "all", listener);
+            } else {
+                if (LoginPayHelper.mCallback != null) {
+                    LoginPayHelper.mCallback.failed("-1", Constants.AUTH_ERROR_MESSAGE);
+                }
+                finish();
             }
     }
 }

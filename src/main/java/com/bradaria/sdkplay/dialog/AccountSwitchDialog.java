@@ -34,7 +34,8 @@ public final class AccountSwitchDialog extends BaseDialog {
     }
 
     public static AccountSwitchDialog getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.get() == null || instance.get().context != context) {
+            instance = null;
             createInstance(context);
         }
         return instance.get();

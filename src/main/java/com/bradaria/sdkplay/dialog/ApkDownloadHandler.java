@@ -36,16 +36,19 @@ final class ApkDownloadHandler extends BinaryHttpResponseHandler {
 
                 FileOutputStream fos = new FileOutputStream(dialog.apkFile);
                 BufferedOutputStream bos = new BufferedOutputStream(fos);
-                bos.write(binaryData);
-                bos.flush();
-                fos.flush();
-                bos.close();
-                fos.close();
+                try {
+                    bos.write(binaryData);
+                    bos.flush();
+                    fos.flush();
+                } finally {
+                    bos.close();
+                    fos.close();
+                }
 
                 dialog.installApk(dialog.apkFile);
 
             } catch (Exception e) {
-                Log.e("下载失败原因", e.getMessage());
+                Log.e("下载失败原因", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
         }
@@ -53,7 +56,7 @@ final class ApkDownloadHandler extends BinaryHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
-        Log.e("下载失败原因", error.getMessage());
+        Log.e("下载失败原因", String.valueOf(error.getMessage()));
     }
 
     /*

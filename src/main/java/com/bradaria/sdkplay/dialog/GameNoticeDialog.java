@@ -151,7 +151,7 @@ public final class GameNoticeDialog extends BaseDialog {
                 GameConfig.updateMode = 1;
             }
         }
-        return instance.get();
+        return this;
     }
 
     void startDownload() {

@@ -32,7 +32,8 @@ public final class GiftCodeDialog extends BaseDialog {
     }
 
     public static GiftCodeDialog getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.get() == null || instance.get().context != context) {
+            instance = null;
             createInstance(context);
         }
         return instance.get();
@@ -72,7 +73,7 @@ public final class GiftCodeDialog extends BaseDialog {
 
     public GiftCodeDialog setCallback(GiftCallback callback) {
         this.callback = callback;
-        return instance.get();
+        return this;
     }
 
     private GiftCallback getCallback() {
