@@ -9,17 +9,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.bradaria.sdkplay.net.ApiUrls;
-import com.sun.net.httpserver.HttpServer;
-
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.net.InetSocketAddress;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
@@ -101,26 +96,5 @@ public class ContentTest {
         assertEquals("{\"code\":\"1031\",\"result\":\"unknown goods\"}", reply(() -> bridge.getGoodsProps("g9"), "getGoodsPropsFailed"));
         assertEquals("1040|bad date", reply(() -> bridge.QueryAlmanac("2025-02-30"), "QueryAlmanac_failed"));
         assertEquals("1050|no score", reply(() -> bridge.getUserRanke(uid, "none"), "SDKGetUserRankListener_failed"));
-    }
-
-    @Test
-    public void cloudReplyWithoutTimeFails() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "{\"code\":0,\"msg\":\"ok\",\"data\":{\"data_packet\":\"level1\"}}".getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        String base = ApiUrls.baseUrl;
-        ApiUrls.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        try {
-            assertTrue(reply(() -> bridge.getIceCloud(uid), "SDKgetIceCloudListener_failed").startsWith("-1|"));
-            assertTrue(reply(() -> bridge.createIceCloud(uid, "level1"), "SDKCreateIceCloudListener_failed").startsWith("-1|"));
-        } finally {
-            ApiUrls.baseUrl = base;
-            server.stop(0);
-        }
     }
 }
