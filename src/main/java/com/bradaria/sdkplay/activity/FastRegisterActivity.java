@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.bradaria.sdkplay.common.Constants;
 import com.bradaria.sdkplay.dialog.LoadingDialog;
-import com.bradaria.sdkplay.net.ApiClient2;
+import com.bradaria.sdkplay.net.ApiClient;
 import com.bradaria.sdkplay.net.ApiUrls;
-import com.bradaria.sdkplay.net.Session2;
+import com.bradaria.sdkplay.net.Session;
 import com.bradaria.sdkplay.util.NetUtil;
 import com.bradaria.sdkplay.util.ToastUtil;
 import com.loopj.android.http.RequestParams;
@@ -18,7 +18,7 @@ import com.loopj.android.http.RequestParams;
 public class FastRegisterActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Session2.init();
+        Session.init();
         super.onCreate(savedInstanceState);
         setContentView(NetUtil.getLayoutRes(getApplicationContext(), "bradaria_fast_register_act"));
     }
@@ -37,10 +37,10 @@ public class FastRegisterActivity extends BaseActivity {
                 ToastUtil.show(NetUtil.getStringRes(this, "bradaria_prompt_password_error"));
             } else {
                 RequestParams params = new RequestParams("name", account, "password", password, "email", "");
-                ApiClient2.post(ApiUrls.getRegisterUrl(), params, new FastRegisterCallback(this));
+                ApiClient.post(ApiUrls.getRegisterUrl(), params, new FastRegisterCallback(this));
             }
         } else if (isClicked(view, "close")) {
-            Session2.loginCallback.canceled("canceled", "FastRegisterActivity canceled");
+            Session.loginCallback.canceled("canceled", "FastRegisterActivity canceled");
             ActivityRouter.close();
         } else {
             super.clickHandler(view);
@@ -52,6 +52,6 @@ public class FastRegisterActivity extends BaseActivity {
      */
     final void login() {
         LoadingDialog.show(this, Constants.LOGIN_LOADING_MESSAGE);
-        Session2.login(textOf("et_fast_account"), textOf("et_fast_password"));
+        Session.login(textOf("et_fast_account"), textOf("et_fast_password"));
     }
 }

@@ -7,7 +7,7 @@ import com.bradaria.sdkplay.App;
 import com.bradaria.sdkplay.common.Constants;
 import com.bradaria.sdkplay.dialog.LoadingDialog;
 import com.bradaria.sdkplay.net.ApiClient;
-import com.bradaria.sdkplay.net.Session2;
+import com.bradaria.sdkplay.net.Session;
 import com.bradaria.sdkplay.util.NetUtil;
 import com.bradaria.sdkplay.util.ToastUtil;
 import com.tencent.connect.UserInfo;
@@ -22,7 +22,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Session2.init();
+        Session.init();
         ApiClient.reportEvent("ice_sdk_login", "登录");
         super.onCreate(savedInstanceState);
         setContentView(NetUtil.getLayoutRes(getApplicationContext(), "bradaria_login_act"));
@@ -34,7 +34,7 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         if (isClicked(view, "close")) {
-            Session2.loginCallback.canceled("canceled", "LoginActivity canceled");
+            Session.loginCallback.canceled("canceled", "LoginActivity canceled");
             ActivityRouter.close();
         } else if (isClicked(view, "btn_login")) {
             login();
@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity {
             ToastUtil.show(NetUtil.getStringRes(this, "bradaria_prompt_password_null"));
         } else {
             LoadingDialog.show(this, Constants.LOGIN_LOADING_MESSAGE);
-            Session2.login(account, password);
+            Session.login(account, password);
         }
     }
 

@@ -2,7 +2,7 @@ package com.bradaria.sdkplay.activity;
 
 import android.view.View;
 
-import com.bradaria.sdkplay.net.Session2;
+import com.bradaria.sdkplay.net.Session;
 
 /**
  * 类描述：修改密码监听器
@@ -17,7 +17,7 @@ final class ModifyPasswordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (activity.isLoginAllow()) {
-            Session2.changePassword(activity.accountEdit.getText().toString(), activity.phoneEdit.getText().toString());
+            Session.changePassword(activity.accountEdit.getText().toString(), activity.phoneEdit.getText().toString());
         }
     }
 }

@@ -18,10 +18,8 @@ import com.bradaria.sdkplay.util.NetUtil;
 import com.bradaria.sdkplay.util.PrefsUtil;
 import com.bradaria.sdkplay.util.ToastUtil;
 import com.bradaria.sdkplay.net.ApiClient;
-import com.bradaria.sdkplay.net.ApiClient2;
 import com.bradaria.sdkplay.net.ApiUrls;
 import com.bradaria.sdkplay.net.Session;
-import com.bradaria.sdkplay.net.Session2;
 import com.loopj.android.http.RequestParams;
 
 /**
@@ -134,7 +132,7 @@ public class PhoneRegisterActivity extends BaseActivity {
     final void login() {
         PrefsUtil.saveAccount(phoneEdit.getText().toString(), confirmPasswordEdit.getText().toString());
         LoadingDialog.show(this, Constants.LOGIN_LOADING_MESSAGE);
-        Session2.login(phoneEdit.getText().toString(), confirmPasswordEdit.getText().toString());
+        Session.login(phoneEdit.getText().toString(), confirmPasswordEdit.getText().toString());
     }
 
     /**
@@ -158,7 +156,7 @@ public class PhoneRegisterActivity extends BaseActivity {
         requestParams.put("password", password);
         requestParams.put("verification_code", verifyCode);
 
-        ApiClient2.post(ApiUrls.getRegisterPhoneUrl(), requestParams, apiCallback);
+        ApiClient.post(ApiUrls.getRegisterPhoneUrl(), requestParams, apiCallback);
     }
 
     /**
@@ -171,7 +169,7 @@ public class PhoneRegisterActivity extends BaseActivity {
         RequestParams requestParams = new RequestParams();
         requestParams.put("type", "phone");
         requestParams.put("credential", userPhone);
-        ApiClient2.addHeader("Authorization", "bearer "+ Session.getToken());
+        ApiClient.addHeader("Authorization", "bearer "+ Session.getToken());
         ApiClient.sendVerifyCode(requestParams, apiCallback);
     }
 
@@ -199,7 +197,7 @@ public class PhoneRegisterActivity extends BaseActivity {
             if (view.getId() == NetUtil.getIdRes(getApplicationContext(), "back")) {
                 this.finish();
             } else if (view.getId() == NetUtil.getIdRes(getApplicationContext(), "close")) {
-                Session2.loginCallback.canceled("canceled", "PhoneRegisterActivity canceled");
+                Session.loginCallback.canceled("canceled", "PhoneRegisterActivity canceled");
 
                 ActivityRouter.close();
             } else if (view.getId() == NetUtil.getIdRes(getApplicationContext(), "btn_phone_register")) {
@@ -213,7 +211,7 @@ public class PhoneRegisterActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // 数据初始化
-        Session2.init();
+        Session.init();
 
         ApiClient.reportEvent("ice_sdk_phoneregister", "手机注册");
         super.onCreate(savedInstanceState);

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.bradaria.sdkplay.common.Constants;
 import com.bradaria.sdkplay.dialog.LoadingDialog;
 import com.bradaria.sdkplay.util.ToastUtil;
-import com.bradaria.sdkplay.net.Session2;
+import com.bradaria.sdkplay.net.Session;
 import com.bradaria.sdkplay.open.usual.info.ThirdPart;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
@@ -41,7 +41,7 @@ final class QqUserInfoListener implements IUiListener {
             String headImgUrl = info.isNull("figureurl_qq_2") ? "" : info.getString("figureurl_qq_2");
             String sex1 = info.isNull("gender") ? "" : info.getString("gender");
             int sex = (sex1.equals("男") ? 1 : (sex1.equals("女") ? 2 : 0));
-            Session2.loginThirdParty(ThirdPart.Type.QQ, nickname, headImgUrl, sex);
+            Session.loginThirdParty(ThirdPart.Type.QQ, nickname, headImgUrl, sex);
         } catch (JSONException e) {
             Log.e("qq login", e.toString());
         }

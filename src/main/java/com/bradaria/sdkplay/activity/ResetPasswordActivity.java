@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.bradaria.sdkplay.fragment.BaseFragment;
 import com.bradaria.sdkplay.fragment.EmailResetFragment;
 import com.bradaria.sdkplay.util.NetUtil;
-import com.bradaria.sdkplay.net.Session2;
+import com.bradaria.sdkplay.net.Session;
 
 import java.util.List;
 
@@ -47,8 +47,8 @@ public class ResetPasswordActivity extends BaseActivity {
             if (view.getId() == NetUtil.getIdRes(getApplicationContext(), "back")) {
                 this.finish();
             } else if (view.getId() == NetUtil.getIdRes(getApplicationContext(), "close")) {
-                if (Session2.loginCallback != null) {
-                    Session2.loginCallback.canceled("canceled", "ResetPassword canceled");
+                if (Session.loginCallback != null) {
+                    Session.loginCallback.canceled("canceled", "ResetPassword canceled");
                 }
 
                 ActivityRouter.close();

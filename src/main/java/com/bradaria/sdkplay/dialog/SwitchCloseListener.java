@@ -2,7 +2,7 @@ package com.bradaria.sdkplay.dialog;
 
 import android.view.View;
 
-import com.bradaria.sdkplay.net.Session2;
+import com.bradaria.sdkplay.net.Session;
 
 final class SwitchCloseListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ final class SwitchCloseListener implements View.OnClickListener {
         // 关闭窗口。
         dialog.dismiss();
         // 注销登录信息
-        Session2.logout();
+        Session.logout();
     }
 
 }

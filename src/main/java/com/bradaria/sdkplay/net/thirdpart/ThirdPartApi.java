@@ -1,6 +1,6 @@
 package com.bradaria.sdkplay.net.thirdpart;
 
-import com.bradaria.sdkplay.net.ApiClient2;
+import com.bradaria.sdkplay.net.ApiClient;
 import com.bradaria.sdkplay.net.ApiUrls;
 import com.bradaria.sdkplay.net.Session;
 import com.bradaria.sdkplay.open.api.callback.Callback;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public final class ThirdPartApi {
     public static void loginThirdPart(final ThirdPart.Type type, final String openId, final Callback callback) {
         RequestParams params = new RequestParams("type", type.name().toLowerCase(), "openid", openId);
-        ApiClient2.post(ApiUrls.getThirdLoginUrl(), params, Session.saving(null, null, new Callback() {
+        ApiClient.post(ApiUrls.getThirdLoginUrl(), params, Session.saving(null, null, new Callback() {
             @Override
             public void succeed(JSONObject data) {
                 ThirdPart.saveThirdPartInfo(type, openId, true);

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.bradaria.sdkplay.App;
 import com.bradaria.sdkplay.activity.QQLoginActivity;
-import com.bradaria.sdkplay.net.ApiClient2;
+import com.bradaria.sdkplay.net.ApiClient;
 import com.bradaria.sdkplay.net.ApiUrls;
 import com.bradaria.sdkplay.net.Session;
 import com.bradaria.sdkplay.net.thirdpart.ThirdPartApi;
@@ -28,30 +28,30 @@ public final class LoginPayHelper {
     public static Callback mCallback;
 
     public static void ordinalRegister(String name, String pas, String email, Callback callback) {
-        ApiClient2.post(ApiUrls.getRegisterUrl(), new RequestParams("name", name, "password", pas, "email", email), callback);
+        ApiClient.post(ApiUrls.getRegisterUrl(), new RequestParams("name", name, "password", pas, "email", email), callback);
     }
 
     public static void requestVerifyCode(String countryCode, String number, Callback callback) {
         RequestParams params = new RequestParams("type", "phone", "credential", number, "country_code", countryCode);
-        ApiClient2.post(ApiUrls.getVerifyCodeUrl(), params, callback);
+        ApiClient.post(ApiUrls.getVerifyCodeUrl(), params, callback);
     }
 
     public static void phoneRegister(String phone, String pas, Callback callback) {
-        ApiClient2.post(ApiUrls.getRegisterPhoneUrl(), new RequestParams("phone", phone, "password", pas), callback);
+        ApiClient.post(ApiUrls.getRegisterPhoneUrl(), new RequestParams("phone", phone, "password", pas), callback);
     }
 
     public static void login(String name, String pas, Callback callback) {
-        ApiClient2.post(ApiUrls.getLoginUrl(), new RequestParams("account", name, "password", pas), Session.saving(name, pas, callback));
+        ApiClient.post(ApiUrls.getLoginUrl(), new RequestParams("account", name, "password", pas), Session.saving(name, pas, callback));
     }
 
     /** 每次登录一个新的游客账号 */
     public static void touristLogin(Callback callback) {
-        ApiClient2.post(ApiUrls.getTouristUrl(), new RequestParams(), Session.saving(null, null, callback));
+        ApiClient.post(ApiUrls.getTouristUrl(), new RequestParams(), Session.saving(null, null, callback));
     }
 
     /** 本设备唯一的游客账号 */
     public static void uniqueTouristLogin(Callback callback) {
-        ApiClient2.post(ApiUrls.getTouristUrl(), new RequestParams("device_id", PrefsUtil.getDeviceId()), Session.saving(null, null, callback));
+        ApiClient.post(ApiUrls.getTouristUrl(), new RequestParams("device_id", PrefsUtil.getDeviceId()), Session.saving(null, null, callback));
     }
 
     public static void wechatLogin(final Callback callback) {
@@ -75,33 +75,33 @@ public final class LoginPayHelper {
 
     public static void modifyUserInfo(String userId, String nickname, String description, String phone, String mail, Callback callback) {
         RequestParams params = new RequestParams("user_id", userId, "nickname", nickname, "description", description, "phone", phone, "mail", mail);
-        ApiClient2.post(ApiUrls.getModifyUserUrl(), params, callback);
+        ApiClient.post(ApiUrls.getModifyUserUrl(), params, callback);
     }
 
     public static void modifyPas(String userId, String oldPas, String newPas, Callback callback) {
         RequestParams params = new RequestParams("user_id", userId, "old_password", oldPas, "new_password", newPas);
-        ApiClient2.post(ApiUrls.getModifyPasswordUrl(), params, callback);
+        ApiClient.post(ApiUrls.getModifyPasswordUrl(), params, callback);
     }
 
     public static void bindPhone(String userId, String phone, String pas, Callback callback) {
-        ApiClient2.post(ApiUrls.getBindPhoneUrl(), new RequestParams("user_id", userId, "phone", phone, "password", pas), callback);
+        ApiClient.post(ApiUrls.getBindPhoneUrl(), new RequestParams("user_id", userId, "phone", phone, "password", pas), callback);
     }
 
     public static void bindEmail(String userId, String email, String pas, Callback callback) {
-        ApiClient2.post(ApiUrls.getBindEmailUrl(), new RequestParams("user_id", userId, "email", email, "password", pas), callback);
+        ApiClient.post(ApiUrls.getBindEmailUrl(), new RequestParams("user_id", userId, "email", email, "password", pas), callback);
     }
 
     public static void resetPhone(String name, String phone, String pas, Callback callback) {
-        ApiClient2.post(ApiUrls.getResetPhoneUrl(), new RequestParams("name", name, "phone", phone, "password", pas), callback);
+        ApiClient.post(ApiUrls.getResetPhoneUrl(), new RequestParams("name", name, "phone", phone, "password", pas), callback);
     }
 
     public static void resetEmail(String email, Callback callback) {
-        ApiClient2.post(ApiUrls.getResetEmailUrl(), new RequestParams("email", email), callback);
+        ApiClient.post(ApiUrls.getResetEmailUrl(), new RequestParams("email", email), callback);
     }
 
     public static void pageEvent(String userId, String eventId, String eventName) {
         RequestParams params = new RequestParams("user_id", userId, "event_id", eventId, "event_name", eventName);
-        ApiClient2.post(ApiUrls.getEventUrl(), params, new Callback() {
+        ApiClient.post(ApiUrls.getEventUrl(), params, new Callback() {
             @Override
             public void succeed(JSONObject data) {
             }
@@ -125,7 +125,7 @@ public final class LoginPayHelper {
      * 服务器下单后交给支付渠道，渠道的结果回调 succeed 或 failed
      */
     public static void pay(RequestParams order, final PayCallback callback) {
-        ApiClient2.post(ApiUrls.getPayOrderUrl(), order, new Callback() {
+        ApiClient.post(ApiUrls.getPayOrderUrl(), order, new Callback() {
             @Override
             public void succeed(final JSONObject data) {
                 final String orderNo = data.optString("order_no");
@@ -150,10 +150,10 @@ public final class LoginPayHelper {
     }
 
     public static void queryPaid(String orderId, Callback callback) {
-        ApiClient2.post(ApiUrls.getPayQueryUrl(), new RequestParams("order_no", orderId), callback);
+        ApiClient.post(ApiUrls.getPayQueryUrl(), new RequestParams("order_no", orderId), callback);
     }
 
     public static void queryOrders(String userId, Callback callback) {
-        ApiClient2.post(ApiUrls.getPayOrdersUrl(), new RequestParams("user_id", userId), callback);
+        ApiClient.post(ApiUrls.getPayOrdersUrl(), new RequestParams("user_id", userId), callback);
     }
 }

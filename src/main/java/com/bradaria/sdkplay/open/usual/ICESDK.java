@@ -10,7 +10,6 @@ import com.bradaria.sdkplay.activity.LoginActivity;
 import com.bradaria.sdkplay.config.GameConfig;
 import com.bradaria.sdkplay.dialog.PayDialog;
 import com.bradaria.sdkplay.net.Session;
-import com.bradaria.sdkplay.net.Session2;
 import com.bradaria.sdkplay.open.api.LoginPayHelper;
 import com.bradaria.sdkplay.open.api.callback.Callback;
 import com.bradaria.sdkplay.open.usual.callback.BindCallback;
@@ -44,7 +43,7 @@ public final class ICESDK {
 
     /** 打开登录界面 */
     public static void doLogin(Activity activity, LoginCallback callback) {
-        Session2.loginCallback = callback;
+        Session.loginCallback = callback;
         activity.startActivity(new Intent(activity, LoginActivity.class));
     }
 

@@ -3,7 +3,7 @@ package com.bradaria.sdkplay.open.usual;
 import android.app.Activity;
 
 import com.bradaria.sdkplay.dialog.NicknameDialog;
-import com.bradaria.sdkplay.net.ApiClient2;
+import com.bradaria.sdkplay.net.ApiClient;
 import com.bradaria.sdkplay.net.ApiUrls;
 import com.bradaria.sdkplay.open.api.LoginPayHelper;
 import com.bradaria.sdkplay.open.api.callback.Callback;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public final class IIceLogin {
     public static void getServerTime(final IIceServerTime callback) {
-        ApiClient2.post(ApiUrls.getServerTimeUrl(), new RequestParams(), new Callback() {
+        ApiClient.post(ApiUrls.getServerTimeUrl(), new RequestParams(), new Callback() {
             @Override
             public void succeed(JSONObject data) {
                 callback.succeed(data.optLong("time"));

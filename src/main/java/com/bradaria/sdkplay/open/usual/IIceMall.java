@@ -1,6 +1,6 @@
 package com.bradaria.sdkplay.open.usual;
 
-import com.bradaria.sdkplay.net.ApiClient2;
+import com.bradaria.sdkplay.net.ApiClient;
 import com.bradaria.sdkplay.net.ApiUrls;
 import com.bradaria.sdkplay.open.api.WeakNetworkHelper;
 import com.bradaria.sdkplay.open.api.callback.Callback;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public final class IIceMall {
     public static void getMalls(final MallCallback callback) {
-        ApiClient2.post(ApiUrls.getMallListUrl(), new RequestParams(), new Callback() {
+        ApiClient.post(ApiUrls.getMallListUrl(), new RequestParams(), new Callback() {
             @Override
             public void succeed(JSONObject data) {
                 ArrayList<MallInfo> malls = new ArrayList<>();
@@ -41,7 +41,7 @@ public final class IIceMall {
     }
 
     public static void getGoodsProps(String goodsId, final PropCallback callback) {
-        ApiClient2.post(ApiUrls.getMallPropsUrl(), new RequestParams("goods_id", goodsId), new Callback() {
+        ApiClient.post(ApiUrls.getMallPropsUrl(), new RequestParams("goods_id", goodsId), new Callback() {
             @Override
             public void succeed(JSONObject data) {
                 callback.succeed("0", PropInfo.list(data.optJSONArray("props")));
