@@ -58,7 +58,7 @@ final class Replies {
     }
 
     static View view(Dialog dialog, String id) {
-        return dialog.findViewById(NetUtil.getResId(dialog.getContext(), id));
+        return dialog.findViewById(NetUtil.getIdRes(dialog.getContext(), id));
     }
 
     /** Idles the main looper until condition holds; fails after 5 s. */

@@ -52,19 +52,19 @@ public final class AccountSwitchDialog extends BaseDialog {
         ApiClient.reportEvent("ice_sdk_usercenter", "用户中心");
         super.onCreate(savedInstanceState);
 
-        setContentView(NetUtil.getLayoutId(context, "bradaria_account_switch_act"));
+        setContentView(NetUtil.getLayoutRes(context, "bradaria_account_switch_act"));
 
         bindViews();
         setClickListeners();
     }
 
     private void bindViews() {
-        checkoutLayout = (RelativeLayout) findViewById(NetUtil.getResId(context,
+        checkoutLayout = (RelativeLayout) findViewById(NetUtil.getIdRes(context,
                 "rl_switch_checkout"));
-        bindLayout = (RelativeLayout) findViewById(NetUtil.getResId(context, "rl_switch_bind"));
-        modifyLayout = (RelativeLayout) findViewById(NetUtil.getResId(context,
+        bindLayout = (RelativeLayout) findViewById(NetUtil.getIdRes(context, "rl_switch_bind"));
+        modifyLayout = (RelativeLayout) findViewById(NetUtil.getIdRes(context,
                 "rl_switch_modify"));
-        closeButton = (Button) findViewById(NetUtil.getResId(context, "close"));
+        closeButton = (Button) findViewById(NetUtil.getIdRes(context, "close"));
 
         // 如果是第三方登录，则关闭修改密码的选项
         if (ThirdPart.isThirdPartLogin()) {

@@ -70,8 +70,8 @@ public final class GameNoticeDialog extends BaseDialog {
         // 0: 公告, 1: 强制更新, 2: 非强制更新
         if (GameConfig.updateMode == 0) {
             // 公告逻辑
-            setContentView(NetUtil.getLayoutId(context, "bradaria_game_notice_dialog"));
-            webView = (WebView) findViewById(NetUtil.getResId(context, "wv_game_notice"));
+            setContentView(NetUtil.getLayoutRes(context, "bradaria_game_notice_dialog"));
+            webView = (WebView) findViewById(NetUtil.getIdRes(context, "wv_game_notice"));
             if (updateInfo.getContent().startsWith("http")) {
                 webView.loadUrl(updateInfo.getContent());
             } else {
@@ -88,11 +88,11 @@ public final class GameNoticeDialog extends BaseDialog {
             webView.getSettings().setDefaultTextEncodingName("utf-8");
             webView.setBackgroundColor(0);
             webView.getBackground().setAlpha(0);
-            titleView = (TextView) findViewById(NetUtil.getResId(context, "tv_center_title"));
+            titleView = (TextView) findViewById(NetUtil.getIdRes(context, "tv_center_title"));
             titleView.setText(updateInfo.getTitle());
 
-            Button closeButton = (Button) findViewById(NetUtil.getResId(context, "close"));
-            Button ensureButton = (Button) findViewById(NetUtil.getResId(context,
+            Button closeButton = (Button) findViewById(NetUtil.getIdRes(context, "close"));
+            Button ensureButton = (Button) findViewById(NetUtil.getIdRes(context,
                     "btn_game_notice_ensure"));
             NoticeDismissListener notiListener = new NoticeDismissListener(this);
             closeButton.setOnClickListener(notiListener);
@@ -100,10 +100,10 @@ public final class GameNoticeDialog extends BaseDialog {
 
         } else {
             // 非公告逻辑
-            setContentView(NetUtil.getLayoutId(context, "bradaria_game_update_dialog"));
-            progressBar = (ProgressBar) findViewById(NetUtil.getResId(context,
+            setContentView(NetUtil.getLayoutRes(context, "bradaria_game_update_dialog"));
+            progressBar = (ProgressBar) findViewById(NetUtil.getIdRes(context,
                     "pb_game_update_progress"));
-            webView = (WebView) findViewById(NetUtil.getResId(context, "wv_game_update"));
+            webView = (WebView) findViewById(NetUtil.getIdRes(context, "wv_game_update"));
             if (updateInfo.getContent().startsWith("http")) {
                 webView.loadUrl(updateInfo.getContent());
             } else {
@@ -121,13 +121,13 @@ public final class GameNoticeDialog extends BaseDialog {
             webView.setBackgroundColor(0);
             webView.getBackground().setAlpha(0);
 
-            titleView = (TextView) findViewById(NetUtil.getResId(context, "tv_center_title"));
+            titleView = (TextView) findViewById(NetUtil.getIdRes(context, "tv_center_title"));
             titleView.setText(updateInfo.getTitle());
 
-            Button closeButton = (Button) findViewById(NetUtil.getResId(context, "close"));
-            updateButton = (Button) findViewById(NetUtil.getResId(context,
+            Button closeButton = (Button) findViewById(NetUtil.getIdRes(context, "close"));
+            updateButton = (Button) findViewById(NetUtil.getIdRes(context,
                     "btn_game_notice_update"));
-            cancelButton = (Button) findViewById(NetUtil.getResId(context, "btn_game_update_cancel"));
+            cancelButton = (Button) findViewById(NetUtil.getIdRes(context, "btn_game_update_cancel"));
 
             UpdateCancelListener noticeDialogDismissListener = new UpdateCancelListener(this);
             StartUpdateListener startUpdateListener = new StartUpdateListener(this);
@@ -175,7 +175,7 @@ public final class GameNoticeDialog extends BaseDialog {
     void installApk(File apkFile) {
         Log.e("openApk", apkFile.getAbsolutePath());
         Intent installIntent = new Intent();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             installIntent.setAction(Intent.ACTION_INSTALL_PACKAGE);
             installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri contentUri = FileProvider.getUriForFile(
@@ -203,9 +203,9 @@ public final class GameNoticeDialog extends BaseDialog {
     }
 
     private void initUpdateContent() {
-        progressBar = (ProgressBar) findViewById(NetUtil.getResId(context,
+        progressBar = (ProgressBar) findViewById(NetUtil.getIdRes(context,
                 "pb_game_update_progress"));
-        webView = (WebView) findViewById(NetUtil.getResId(context, "wv_game_update"));
+        webView = (WebView) findViewById(NetUtil.getIdRes(context, "wv_game_update"));
         if (updateInfo.getContent().startsWith("http")) {
             webView.loadUrl(updateInfo.getContent());
         } else {
@@ -222,15 +222,15 @@ public final class GameNoticeDialog extends BaseDialog {
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         webView.setBackgroundColor(0);
         webView.getBackground().setAlpha(0);
-        titleView = (TextView) findViewById(NetUtil.getResId(context, "tv_center_title"));
+        titleView = (TextView) findViewById(NetUtil.getIdRes(context, "tv_center_title"));
         titleView.setText(updateInfo.getTitle());
 
     }
 
     private void initUpdateView() {
-        Button closeButton = (Button) findViewById(NetUtil.getResId(context, "close"));
-        updateButton = (Button) findViewById(NetUtil.getResId(context, "btn_game_notice_update"));
-        cancelButton = (Button) findViewById(NetUtil.getResId(context, "btn_game_update_cancel"));
+        Button closeButton = (Button) findViewById(NetUtil.getIdRes(context, "close"));
+        updateButton = (Button) findViewById(NetUtil.getIdRes(context, "btn_game_notice_update"));
+        cancelButton = (Button) findViewById(NetUtil.getIdRes(context, "btn_game_update_cancel"));
 
         UpdateCancelListener noticeDialogDismissListener = new UpdateCancelListener(this);
         StartUpdateListener startUpdateListener = new StartUpdateListener(this);
@@ -242,7 +242,7 @@ public final class GameNoticeDialog extends BaseDialog {
     }
 
     private void initNoticeView() {
-        webView = (WebView) findViewById(NetUtil.getResId(context, "wv_game_notice"));
+        webView = (WebView) findViewById(NetUtil.getIdRes(context, "wv_game_notice"));
         if (updateInfo.getContent().startsWith("http")) {
             webView.loadUrl(updateInfo.getContent());
         } else {
@@ -259,13 +259,13 @@ public final class GameNoticeDialog extends BaseDialog {
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         webView.setBackgroundColor(0);
         webView.getBackground().setAlpha(0);
-        titleView = (TextView) findViewById(NetUtil.getResId(context, "tv_center_title"));
+        titleView = (TextView) findViewById(NetUtil.getIdRes(context, "tv_center_title"));
         titleView.setText(updateInfo.getTitle());
     }
 
     private void initNoticeListeners() {
-        Button closeButton = (Button) findViewById(NetUtil.getResId(context, "close"));
-        Button ensureButton = (Button) findViewById(NetUtil.getResId(context,
+        Button closeButton = (Button) findViewById(NetUtil.getIdRes(context, "close"));
+        Button ensureButton = (Button) findViewById(NetUtil.getIdRes(context,
                 "btn_game_notice_ensure"));
         NoticeDismissListener notiListener = new NoticeDismissListener(this);
         closeButton.setOnClickListener(notiListener);

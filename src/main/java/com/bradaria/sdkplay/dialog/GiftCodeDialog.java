@@ -43,7 +43,7 @@ public final class GiftCodeDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(NetUtil.getLayoutId(context, "bradaria_gift_code_dialog"));
+        setContentView(NetUtil.getLayoutRes(context, "bradaria_gift_code_dialog"));
         bindViews();
 
         GiftCloseListener closeListener = new GiftCloseListener(this);
@@ -60,9 +60,9 @@ public final class GiftCodeDialog extends BaseDialog {
 
 
     private void bindViews() {
-        closeButton = (Button) findViewById(NetUtil.getResId(context, "close"));
-        exchangeButton = (Button) findViewById(NetUtil.getResId(context, "btn_gift_exchange"));
-        codeInput = (EditText) findViewById(NetUtil.getResId(context, "uet_gift_code"));
+        closeButton = (Button) findViewById(NetUtil.getIdRes(context, "close"));
+        exchangeButton = (Button) findViewById(NetUtil.getIdRes(context, "btn_gift_exchange"));
+        codeInput = (EditText) findViewById(NetUtil.getIdRes(context, "uet_gift_code"));
     }
 
     private void setClickListeners() {

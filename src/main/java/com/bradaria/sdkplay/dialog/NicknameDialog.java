@@ -34,12 +34,12 @@ public final class NicknameDialog extends BaseDialog implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(NetUtil.getLayoutId(context, "bradaria_nickname_dialog"));
+        setContentView(NetUtil.getLayoutRes(context, "bradaria_nickname_dialog"));
 
-        nicknameInput = (EditText) findViewById(NetUtil.getResId(context, "uet_nickname"));
-        closeButton = (Button) findViewById(NetUtil.getResId(context, "close"));
+        nicknameInput = (EditText) findViewById(NetUtil.getIdRes(context, "uet_nickname"));
+        closeButton = (Button) findViewById(NetUtil.getIdRes(context, "close"));
         closeButton.setOnClickListener(this);
-        findViewById(NetUtil.getResId(context, "btn_nickname_ok")).setOnClickListener(this);
+        findViewById(NetUtil.getIdRes(context, "btn_nickname_ok")).setOnClickListener(this);
     }
 
     @Override

@@ -40,14 +40,14 @@ public final class PayDialog extends BaseDialog implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(NetUtil.getLayoutId(context, "bradaria_pay_dialog"));
+        setContentView(NetUtil.getLayoutRes(context, "bradaria_pay_dialog"));
 
-        ((TextView) findViewById(NetUtil.getResId(context, "tv_pay_product"))).setText(productName + "  " + productPrice);
-        alipayButton = (Button) findViewById(NetUtil.getResId(context, "btn_pay_alipay"));
-        closeButton = (Button) findViewById(NetUtil.getResId(context, "close"));
+        ((TextView) findViewById(NetUtil.getIdRes(context, "tv_pay_product"))).setText(productName + "  " + productPrice);
+        alipayButton = (Button) findViewById(NetUtil.getIdRes(context, "btn_pay_alipay"));
+        closeButton = (Button) findViewById(NetUtil.getIdRes(context, "close"));
         alipayButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
-        findViewById(NetUtil.getResId(context, "btn_pay_wechat")).setOnClickListener(this);
+        findViewById(NetUtil.getIdRes(context, "btn_pay_wechat")).setOnClickListener(this);
     }
 
     @Override

@@ -36,9 +36,9 @@ public final class RewardDialog extends BaseDialog implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(NetUtil.getLayoutId(context, "bradaria_reward_dialog"));
+        setContentView(NetUtil.getLayoutRes(context, "bradaria_reward_dialog"));
 
-        LinearLayout list = (LinearLayout) findViewById(NetUtil.getResId(context, "ll_reward_list"));
+        LinearLayout list = (LinearLayout) findViewById(NetUtil.getIdRes(context, "ll_reward_list"));
         for (int i = 0; rewards != null && i < rewards.length(); i++) {
             JSONObject reward = rewards.optJSONObject(i);
             Button row = new Button(context);
@@ -48,7 +48,7 @@ public final class RewardDialog extends BaseDialog implements View.OnClickListen
             row.setOnClickListener(this);
             list.addView(row);
         }
-        closeButton = (Button) findViewById(NetUtil.getResId(context, "close"));
+        closeButton = (Button) findViewById(NetUtil.getIdRes(context, "close"));
         closeButton.setOnClickListener(this);
     }
 

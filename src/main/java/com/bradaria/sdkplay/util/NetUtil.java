@@ -18,16 +18,8 @@ public final class NetUtil {
         return getRes(context, name, "id");
     }
 
-    public static int getResId(Context context, String name) {
-        return getIdRes(context, name);
-    }
-
     public static int getLayoutRes(Context context, String name) {
         return getRes(context, name, "layout");
-    }
-
-    public static int getLayoutId(Context context, String name) {
-        return getLayoutRes(context, name);
     }
 
     public static String getStringRes(Context context, String name) {
