@@ -19,9 +19,9 @@ final class FastRegisterCallback implements ApiCallback {
     }
 
     @Override
-    public final void onFailed(String code, String messageID) {
-        Log.e("BRADARIA", code + messageID);
-        ToastUtil.show(messageID);
+    public final void onFailed(String code, String msg) {
+        Log.e("BRADARIA", code + msg);
+        ToastUtil.show(msg);
     }
 
     @Override

@@ -7,18 +7,18 @@ import com.bradaria.sdkplay.util.NetUtil;
 import com.bradaria.sdkplay.util.ToastUtil;
 
 /**
- * 类描述：修改密码界面。accountEdit 为旧密码，phoneEdit 为新密码
+ * 类描述：修改密码界面：旧密码与新密码
  */
 public class ModifyPasswordActivity extends BaseActivity {
-    EditText accountEdit;
-    EditText phoneEdit;
+    EditText oldPasswordEdit;
+    EditText newPasswordEdit;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(NetUtil.getLayoutRes(getApplicationContext(), "bradaria_modify_password_act"));
-        accountEdit = (EditText) findViewById(NetUtil.getIdRes(this, "et_old_password"));
-        phoneEdit = (EditText) findViewById(NetUtil.getIdRes(this, "et_new_password"));
+        oldPasswordEdit = (EditText) findViewById(NetUtil.getIdRes(this, "et_old_password"));
+        newPasswordEdit = (EditText) findViewById(NetUtil.getIdRes(this, "et_new_password"));
         findViewById(NetUtil.getIdRes(this, "btn_modify_password")).setOnClickListener(new ModifyPasswordClickListener(this));
     }
 
@@ -28,8 +28,8 @@ public class ModifyPasswordActivity extends BaseActivity {
      * @return 如果合法，则返回true
      */
     final boolean isLoginAllow() {
-        String newPassword = phoneEdit.getText().toString();
-        if (accountEdit.getText().toString().equals("") || newPassword.equals("")) {
+        String newPassword = newPasswordEdit.getText().toString();
+        if (oldPasswordEdit.getText().toString().equals("") || newPassword.equals("")) {
             ToastUtil.show(NetUtil.getStringRes(this, "bradaria_prompt_password_null"));
             return false;
         }

@@ -17,7 +17,7 @@ final class ModifyPasswordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (activity.isLoginAllow()) {
-            Session.changePassword(activity.accountEdit.getText().toString(), activity.phoneEdit.getText().toString());
+            Session.changePassword(activity.oldPasswordEdit.getText().toString(), activity.newPasswordEdit.getText().toString());
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.bradaria.sdkplay.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -30,10 +29,10 @@ public class PhoneRegisterActivity extends BaseActivity {
     private Button registerButton;
     // 手机号输入框
     EditText phoneEdit;
+    // 验证码输入框
+    private EditText verifyCodeEdit;
     // 密码输入框
     private EditText passwordEdit;
-    // 重复密码输入框
-    private EditText confirmPasswordEdit;
     // 服务协议勾选框
     CheckBox agreementCheckBox;
     // 获取验证码按钮
@@ -42,7 +41,6 @@ public class PhoneRegisterActivity extends BaseActivity {
     private TextView agreementView;
     private String savedPhone;
 
-    private Intent intent;
     Activity activity;
 
     /**
@@ -55,10 +53,8 @@ public class PhoneRegisterActivity extends BaseActivity {
     private View.OnClickListener agreementCheckListener;
 
     public PhoneRegisterActivity() {
-        new Intent();
-
         countDownHandler = new PhoneRegisterHandler(this, Looper.getMainLooper());
-        countDownTimer = new VerifyCodeCountDownTimer(this, 60 * 1000, 1 * 1000);
+        countDownTimer = new VerifyCodeCountDownTimer(this, 60 * 1000, 1000);
 
         canRequestCode = true;
         agreementCheckListener = new AgreementCheckListener(this);
@@ -86,8 +82,8 @@ public class PhoneRegisterActivity extends BaseActivity {
         registerButton = (Button) findViewById(NetUtil.getIdRes(this, "btn_phone_register"));
 
         phoneEdit = (EditText) findViewById(NetUtil.getIdRes(this, "uet_phone_account"));
-        passwordEdit = (EditText) findViewById(NetUtil.getIdRes(this, "uet_phone_password"));
-        confirmPasswordEdit = (EditText) findViewById(NetUtil.getIdRes(this, "uet_phone_password_ensure"));
+        verifyCodeEdit = (EditText) findViewById(NetUtil.getIdRes(this, "uet_phone_password"));
+        passwordEdit = (EditText) findViewById(NetUtil.getIdRes(this, "uet_phone_password_ensure"));
 
         agreementCheckBox = (CheckBox) findViewById(NetUtil.getIdRes(this, "agreement_checkbox"));
         verifyCodeTimerView = (TextView) findViewById(NetUtil.getIdRes(this, "tv_verification_code_timer"));
@@ -100,21 +96,16 @@ public class PhoneRegisterActivity extends BaseActivity {
      * @return 如果合法，则返回true
      */
     final boolean isLoginAllow() {
-        boolean isLogin;
-
-        isLogin = false;
-        if (phoneEdit.getText() != null && passwordEdit.getText() != null) {
-            String getPassword;
-            String getPhone;
-
-            getPhone = phoneEdit.getText().toString();
-            getPassword = confirmPasswordEdit.getText().toString();
-            if (getPhone.equals("")) {
+        boolean isLogin = false;
+        if (phoneEdit.getText() != null && verifyCodeEdit.getText() != null) {
+            String phone = phoneEdit.getText().toString();
+            String password = passwordEdit.getText().toString();
+            if (phone.equals("")) {
                 ToastUtil.show(NetUtil.getStringRes(this, "bradaria_prompt_phone_null"));
-            } else if (getPassword.equals("")) {
+            } else if (password.equals("")) {
                 ToastUtil.show(NetUtil.getStringRes(this, "bradaria_prompt_password_null"));
-            } else if (getPassword.length() >= 7 && getPassword.length() <= 19) {
-                if (!getPhone.equals("") && getPhone.length() == 11) {
+            } else if (password.length() >= 7 && password.length() <= 19) {
+                if (!phone.equals("") && phone.length() == 11) {
                     isLogin = true;
                 } else {
                     ToastUtil.show(NetUtil.getStringRes(this, "bradaria_prompt_phone_error"));
@@ -130,9 +121,9 @@ public class PhoneRegisterActivity extends BaseActivity {
      * 登录功能
      */
     final void login() {
-        PrefsUtil.saveAccount(phoneEdit.getText().toString(), confirmPasswordEdit.getText().toString());
+        PrefsUtil.saveAccount(phoneEdit.getText().toString(), passwordEdit.getText().toString());
         LoadingDialog.show(this, Constants.LOGIN_LOADING_MESSAGE);
-        Session.login(phoneEdit.getText().toString(), confirmPasswordEdit.getText().toString());
+        Session.login(phoneEdit.getText().toString(), passwordEdit.getText().toString());
     }
 
     /**
@@ -140,15 +131,11 @@ public class PhoneRegisterActivity extends BaseActivity {
      */
     final void phoneRegister() {
         // 手机号
-        String phoneNumber;
+        String phoneNumber = phoneEdit.getText().toString();
         // 密码
-        String password;
+        String password = passwordEdit.getText().toString();
         // 验证码
-        String verifyCode;
-
-        phoneNumber = phoneEdit.getText().toString();
-        password = confirmPasswordEdit.getText().toString();
-        verifyCode = passwordEdit.getText().toString();
+        String verifyCode = verifyCodeEdit.getText().toString();
 
         PhoneRegisterCallback apiCallback = new PhoneRegisterCallback(this);
         RequestParams requestParams = new RequestParams();

@@ -39,8 +39,8 @@ final class QqUserInfoListener implements IUiListener {
         try {
             String nickname = info.isNull("nickname") ? "" : info.getString("nickname");
             String headImgUrl = info.isNull("figureurl_qq_2") ? "" : info.getString("figureurl_qq_2");
-            String sex1 = info.isNull("gender") ? "" : info.getString("gender");
-            int sex = (sex1.equals("男") ? 1 : (sex1.equals("女") ? 2 : 0));
+            String gender = info.isNull("gender") ? "" : info.getString("gender");
+            int sex = (gender.equals("男") ? 1 : (gender.equals("女") ? 2 : 0));
             Session.loginThirdParty(ThirdPart.Type.QQ, nickname, headImgUrl, sex);
         } catch (JSONException e) {
             Log.e("qq login", e.toString());

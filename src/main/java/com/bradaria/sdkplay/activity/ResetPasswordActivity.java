@@ -62,9 +62,7 @@ public class ResetPasswordActivity extends BaseActivity {
      * @return the current frag
      */
     public BaseFragment getCurrentFrag() {
-        List<Fragment> fragmentList;
-
-        fragmentList = getSupportFragmentManager().getFragments();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         return (BaseFragment) fragmentList.get(fragmentList.size() - 1);
     }
 }

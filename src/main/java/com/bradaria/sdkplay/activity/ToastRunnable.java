@@ -16,6 +16,6 @@ final class ToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(owner.activity.activity, message + detail, 0).show();
+        Toast.makeText(owner.activity.activity, message + detail, Toast.LENGTH_SHORT).show();
     }
 }

@@ -10,7 +10,7 @@ final class VerifyCodeCountDownTimer extends CountDownTimer {
     private PhoneRegisterActivity activity;
 
     VerifyCodeCountDownTimer(PhoneRegisterActivity phoneRegisterActivity, long millisInFuture, long countDownInterval) {
-        super(60 * 1000, 1 * 1000);
+        super(millisInFuture, countDownInterval);
         activity = phoneRegisterActivity;
     }
 
@@ -22,9 +22,7 @@ final class VerifyCodeCountDownTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        Message countDownMessage;
-
-        countDownMessage = new Message();
+        Message countDownMessage = new Message();
         countDownMessage.what = PhoneRegisterActivity.COUNTDOWN_WHAT;
         countDownMessage.arg1 = (int) millisUntilFinished;
         activity.countDownHandler.sendMessage(countDownMessage);
