@@ -69,9 +69,9 @@ final class ApkDownloadHandler extends BinaryHttpResponseHandler {
     public void onProgress(long bytesWritten, long totalSize) {
         super.onProgress(bytesWritten, totalSize);
 
-        int currentPorgress = (int) ((bytesWritten / (double) totalSize) * 100);
+        int currentProgress = (int) ((bytesWritten / (double) totalSize) * 100);
 
-        dialog.progressBar.setProgress(currentPorgress);
+        dialog.progressBar.setProgress(currentProgress);
         Log.e("Progress>>>>>", bytesWritten + " / " + totalSize);
     }
 
