@@ -107,11 +107,11 @@ public class BradariaBridge {
             }
 
             @Override
-            public void failed(String s, String s1) {
-                // Failure payloads are the SDK code and message joined by '|'. For example, s =
-                // "E1" and s1 = "bad" give "E1|bad". A null part appears as the text "null". This
+            public void failed(String code, String msg) {
+                // Failure payloads are the SDK code and message joined by '|'. For example, code =
+                // "E1" and msg = "bad" give "E1|bad". A null part appears as the text "null". This
                 // format repeats in every instance-method failed callback below.
-                UnityPlayer.UnitySendMessage(UGameObject, "OrdinalRegister_failed", s + "|" + s1);
+                UnityPlayer.UnitySendMessage(UGameObject, "OrdinalRegister_failed", code + "|" + msg);
             }
         });
     }
@@ -125,8 +125,8 @@ public class BradariaBridge {
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "RequestVerifyCode_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "RequestVerifyCode_failed", code + "|" + msg);
             }
         });
     }
@@ -140,8 +140,8 @@ public class BradariaBridge {
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "PhoneRegister_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "PhoneRegister_failed", code + "|" + msg);
             }
         });
     }
@@ -155,8 +155,8 @@ public class BradariaBridge {
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "NormalLogin_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "NormalLogin_failed", code + "|" + msg);
             }
         });
     }
@@ -170,8 +170,8 @@ public class BradariaBridge {
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "TouristLogin_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "TouristLogin_failed", code + "|" + msg);
             }
         });
     }
@@ -185,8 +185,8 @@ public class BradariaBridge {
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "UniqueTouristLogin_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "UniqueTouristLogin_failed", code + "|" + msg);
             }
         });
     }
@@ -200,8 +200,8 @@ public class BradariaBridge {
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "WechatLogin_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "WechatLogin_failed", code + "|" + msg);
             }
         });
     }
@@ -215,23 +215,23 @@ public class BradariaBridge {
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "QQLogin_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "QQLogin_failed", code + "|" + msg);
             }
         });
     }
 
     //  修改用户资料
-    public void ModifyUserInfo(String userId, String nickename, String description, String phone, String mail) {
-        LoginPayHelper.modifyUserInfo(userId, nickename, description, phone, mail, new Callback() {
+    public void ModifyUserInfo(String userId, String nickname, String description, String phone, String mail) {
+        LoginPayHelper.modifyUserInfo(userId, nickname, description, phone, mail, new Callback() {
             @Override
             public void succeed(JSONObject jsonObject) {
                 UnityPlayer.UnitySendMessage(UGameObject, "ModifyUserInfo_succeed", jsonObject.toString());
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "ModifyUserInfo_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "ModifyUserInfo_failed", code + "|" + msg);
             }
         });
     }
@@ -245,23 +245,23 @@ public class BradariaBridge {
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "ModifyPas_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "ModifyPas_failed", code + "|" + msg);
             }
         });
     }
 
     //  绑定手机
-    public void BindPhone(String useId, String phone, String pas) {
-        LoginPayHelper.bindPhone(useId, phone, pas, new Callback() {
+    public void BindPhone(String userId, String phone, String pas) {
+        LoginPayHelper.bindPhone(userId, phone, pas, new Callback() {
             @Override
             public void succeed(JSONObject jsonObject) {
                 UnityPlayer.UnitySendMessage(UGameObject, "BindPhone_succeed", jsonObject.toString());
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "BindPhone_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "BindPhone_failed", code + "|" + msg);
             }
         });
     }
@@ -275,8 +275,8 @@ public class BradariaBridge {
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "BindEmail_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "BindEmail_failed", code + "|" + msg);
             }
         });
     }
@@ -290,8 +290,8 @@ public class BradariaBridge {
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "ResetPhone_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "ResetPhone_failed", code + "|" + msg);
             }
         });
     }
@@ -305,8 +305,8 @@ public class BradariaBridge {
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "ResetEmail_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "ResetEmail_failed", code + "|" + msg);
             }
         });
     }
@@ -315,20 +315,20 @@ public class BradariaBridge {
     public void PayByAlipay(String userId, String propId) {
         LoginPayHelper.payByAlipay(m_Activity, userId, propId, new PayCallback() {
             @Override
-            public void orderCreated(String s) {
+            public void orderCreated(String order) {
                 // orderCreated can arrive before succeed or failed. Its string is passed through
                 // untouched.
-                UnityPlayer.UnitySendMessage(UGameObject, "PayByAlipayOrderCreated", s);
+                UnityPlayer.UnitySendMessage(UGameObject, "PayByAlipayOrderCreated", order);
             }
 
             @Override
-            public void succeed(String s) {
-                UnityPlayer.UnitySendMessage(UGameObject, "PayByAlipaySucceed", s);
+            public void succeed(String order) {
+                UnityPlayer.UnitySendMessage(UGameObject, "PayByAlipaySucceed", order);
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "PayByAlipayFailed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "PayByAlipayFailed", code + "|" + msg);
             }
         });
     }
@@ -337,18 +337,18 @@ public class BradariaBridge {
     public void PayByWechat(String userId, String propId) {
         LoginPayHelper.payByWechat(userId, propId, new PayCallback() {
             @Override
-            public void orderCreated(String s) {
-                UnityPlayer.UnitySendMessage(UGameObject, "PayByWechatOrderCreated", s);
+            public void orderCreated(String order) {
+                UnityPlayer.UnitySendMessage(UGameObject, "PayByWechatOrderCreated", order);
             }
 
             @Override
-            public void succeed(String s) {
-                UnityPlayer.UnitySendMessage(UGameObject, "PayByWechatSucceed", s);
+            public void succeed(String order) {
+                UnityPlayer.UnitySendMessage(UGameObject, "PayByWechatSucceed", order);
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "PayByWechatfailed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "PayByWechatfailed", code + "|" + msg);
             }
         });
     }
@@ -362,8 +362,8 @@ public class BradariaBridge {
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "QueryPaidFailed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "QueryPaidFailed", code + "|" + msg);
             }
         });
     }
@@ -377,8 +377,8 @@ public class BradariaBridge {
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "QueryOrdersFailed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "QueryOrdersFailed", code + "|" + msg);
             }
         });
     }
@@ -423,11 +423,11 @@ public class BradariaBridge {
     }
 
     //登陆
-    public void Login(boolean showldDialog) {
+    public void Login(boolean showDialog) {
         // true opens the SDK's login dialog on the Activity, and false logs in without UI. Both
         // paths report through the same static helpers, so Unity cannot tell which path produced a
         // result.
-        if (showldDialog) {
+        if (showDialog) {
             ICESDK.doLogin(m_Activity, new LoginCallback() {
                 @Override
                 public void succeed(String code, User user) {
@@ -485,8 +485,8 @@ public class BradariaBridge {
         });
     }
 
-    public void createIceCloud(String userId, String data_packet) {
-        WeakNetworkHelper.createCloudArchive(userId, data_packet, new Callback() {
+    public void createIceCloud(String userId, String dataPacket) {
+        WeakNetworkHelper.createCloudArchive(userId, dataPacket, new Callback() {
             @Override
             public void succeed(JSONObject jsonObject) {
                 try {
@@ -501,9 +501,9 @@ public class BradariaBridge {
             }
 
             @Override
-            public void failed(String s, String s1) {
+            public void failed(String code, String msg) {
 
-                UnityPlayer.UnitySendMessage(UGameObject, "SDKCreateIceCloudListener_failed", s + "|" + s1);
+                UnityPlayer.UnitySendMessage(UGameObject, "SDKCreateIceCloudListener_failed", code + "|" + msg);
             }
         });
     }
@@ -513,12 +513,12 @@ public class BradariaBridge {
             @Override
             public void succeed(JSONObject jsonObject) {
                 try {
-                    String data_packet = jsonObject.getString("data_packet");
+                    String dataPacket = jsonObject.getString("data_packet");
                     String createTime = jsonObject.getString("createtime");
-                    // The payload is data_packet, then '|', then createtime. The archive text is
+                    // The payload is dataPacket, then '|', then createtime. The archive text is
                     // sent unescaped and may itself contain '|', so the receiver should split at
                     // the last '|'. A missing key throws and Unity gets the failed message.
-                    UnityPlayer.UnitySendMessage(UGameObject, "SDKgetIceCloudListener_succeed", data_packet + "|" + createTime);
+                    UnityPlayer.UnitySendMessage(UGameObject, "SDKgetIceCloudListener_succeed", dataPacket + "|" + createTime);
 
                 } catch (JSONException e) {
                     Log.e("JSONException", e.toString());
@@ -527,9 +527,9 @@ public class BradariaBridge {
             }
 
             @Override
-            public void failed(String s, String s1) {
+            public void failed(String code, String msg) {
 
-                UnityPlayer.UnitySendMessage(UGameObject, "SDKgetIceCloudListener_failed", s + "|" + s1);
+                UnityPlayer.UnitySendMessage(UGameObject, "SDKgetIceCloudListener_failed", code + "|" + msg);
             }
         });
     }
@@ -568,18 +568,18 @@ public class BradariaBridge {
 
 
     //  获取商品
-    public void getGoods(String mailId) {
+    public void getGoods(String mallId) {
         // This replies to SDKGetGoodsListener_* with the raw JSON object. GetGoods, whose name
         // differs only in case, uses the same method names with an array payload.
-        WeakNetworkHelper.getGoods(mailId, new Callback() {
+        WeakNetworkHelper.getGoods(mallId, new Callback() {
             @Override
             public void succeed(JSONObject jsonObject) {
                 UnityPlayer.UnitySendMessage(UGameObject, "SDKGetGoodsListener_succeed", jsonObject.toString());
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "SDKGetGoodsListener_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "SDKGetGoodsListener_failed", code + "|" + msg);
             }
         });
     }
@@ -612,7 +612,7 @@ public class BradariaBridge {
     public void CheckNewReward() {
         IIceReward.checkNewReward(m_Activity, new RewardCallback() {
             @Override
-            public void gainReward(String s, ArrayList<PropInfo> arrayList) {
+            public void gainReward(String code, ArrayList<PropInfo> arrayList) {
 
                 // Rewards are sent as a JSON array of {"id","count"} objects, for example
                 // [{"id":"p1","count":2}]. This shape differs from the numbered-key format used by
@@ -632,13 +632,13 @@ public class BradariaBridge {
             }
 
             @Override
-            public void closed(String s, String s1) {
+            public void closed(String code, String msg) {
                 UnityPlayer.UnitySendMessage(UGameObject, "SDKCheckNewRewardListener_cancel", "窗口关闭");
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "SDKCheckNewRewardListener_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "SDKCheckNewRewardListener_failed", code + "|" + msg);
             }
         });
     }
@@ -653,8 +653,8 @@ public class BradariaBridge {
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "RequestRewardList_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "RequestRewardList_failed", code + "|" + msg);
             }
         });
     }
@@ -668,8 +668,8 @@ public class BradariaBridge {
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "GainReward_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "GainReward_failed", code + "|" + msg);
             }
         });
     }
@@ -683,23 +683,23 @@ public class BradariaBridge {
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "CheckNewRewardNoView_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "CheckNewRewardNoView_failed", code + "|" + msg);
             }
         });
     }
 
     //  查询日历
-    public void QueryAlmanac(String data) {
-        WeakNetworkHelper.queryAlmanac(data, new Callback() {
+    public void QueryAlmanac(String date) {
+        WeakNetworkHelper.queryAlmanac(date, new Callback() {
             @Override
             public void succeed(JSONObject jsonObject) {
                 UnityPlayer.UnitySendMessage(UGameObject, "QueryAlmanac_succeed", jsonObject.toString());
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "QueryAlmanac_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "QueryAlmanac_failed", code + "|" + msg);
             }
         });
     }
@@ -713,25 +713,25 @@ public class BradariaBridge {
     public void GetServerTime() {
         IIceLogin.getServerTime(new IIceServerTime() {
             @Override
-            public void succeed(long l) {
+            public void succeed(long time) {
                 // The long is sent as its decimal text, for example 1500000000000 becomes
                 // "1500000000000". The receiver needs a 64-bit type, because the value can exceed
                 // int range.
-                UnityPlayer.UnitySendMessage(UGameObject, "GetServerTime_succeed", String.valueOf(l));
+                UnityPlayer.UnitySendMessage(UGameObject, "GetServerTime_succeed", String.valueOf(time));
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "GetServerTime_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "GetServerTime_failed", code + "|" + msg);
             }
         });
     }
 
     //  展现公告
-    public void ShowNoticeDialog(boolean IsViolenceShow) {
+    public void ShowNoticeDialog(boolean isViolenceShow) {
         // This needs the Activity, because the SDK shows a dialog. No result is sent back to
         // Unity.
-        IIceNotice.showNoticeDialog(m_Activity, IsViolenceShow);
+        IIceNotice.showNoticeDialog(m_Activity, isViolenceShow);
     }
 
     //  礼包码
@@ -761,8 +761,8 @@ public class BradariaBridge {
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "GiftExchange_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "GiftExchange_failed", code + "|" + msg);
             }
         });
     }
@@ -776,74 +776,74 @@ public class BradariaBridge {
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "GiftExchangeNoView_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "GiftExchangeNoView_failed", code + "|" + msg);
             }
         });
     }
 
     //  获取公告内容  不显示界面
-    public void ShowNiticeDialogNoView(boolean IsViolenceShow) {
-        WeakNetworkHelper.getNoticeContent(IsViolenceShow, new Callback() {
+    public void ShowNiticeDialogNoView(boolean isViolenceShow) {
+        WeakNetworkHelper.getNoticeContent(isViolenceShow, new Callback() {
             @Override
             public void succeed(JSONObject jsonObject) {
                 UnityPlayer.UnitySendMessage(UGameObject, "ShowNiticeDialogNoView_succeed", jsonObject.toString());
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "ShowNiticeDialogNoView_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "ShowNiticeDialogNoView_failed", code + "|" + msg);
             }
         });
     }
 
     //  获取排行榜列表
-    public void getRankList(String Gtid, int start, int end) {
+    public void getRankList(String gtid, int start, int end) {
         // start and end are forwarded unchanged to the SDK. No range check happens here.
-        WeakNetworkHelper.getRankList(Gtid, start, end, "true", new Callback() {
+        WeakNetworkHelper.getRankList(gtid, start, end, "true", new Callback() {
             @Override
             public void succeed(JSONObject jsonObject) {
                 UnityPlayer.UnitySendMessage(UGameObject, "SDKGetRankListListener_succeed", jsonObject.toString());
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "SDKGetRankListListener_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "SDKGetRankListListener_failed", code + "|" + msg);
             }
         });
     }
 
     //获取当前用户排名
-    public void getUserRanke(String userId, String Gtid) {
-        WeakNetworkHelper.getUserRank(userId, Gtid, "true", new Callback() {
+    public void getUserRanke(String userId, String gtid) {
+        WeakNetworkHelper.getUserRank(userId, gtid, "true", new Callback() {
             @Override
             public void succeed(JSONObject jsonObject) {
                 UnityPlayer.UnitySendMessage(UGameObject, "SDKGetUserRankListener_succeed", jsonObject.toString());
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "SDKGetUserRankListener_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "SDKGetUserRankListener_failed", code + "|" + msg);
             }
         });
     }
 
     //提交积分
-    public void commitUserScore(String userId, String Gtid, float score) {
+    public void commitUserScore(String userId, String gtid, float score) {
         // score is passed as a float, which carries about 7 significant digits. For example,
         // 16777217 arrives as 16777216.
-        WeakNetworkHelper.submitUserScore(userId, Gtid, score, new Callback() {
+        WeakNetworkHelper.submitUserScore(userId, gtid, score, new Callback() {
             @Override
             public void succeed(JSONObject jsonObject) {
                 UnityPlayer.UnitySendMessage(UGameObject, "SDKCommitUserScoreListener_succeed", jsonObject.toString());
             }
 
             @Override
-            public void failed(String s, String s1) {
+            public void failed(String code, String msg) {
                 // Failures here also show a short Toast with the code and message separated by two
                 // spaces, before Unity is notified.
-                Show(s + "  " + s1);
-                UnityPlayer.UnitySendMessage(UGameObject, "SDKCommitUserScoreListener_failed", s + "|" + s1);
+                Show(code + "  " + msg);
+                UnityPlayer.UnitySendMessage(UGameObject, "SDKCommitUserScoreListener_failed", code + "|" + msg);
             }
         });
     }
@@ -868,8 +868,8 @@ public class BradariaBridge {
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "QueryPaidListener_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "QueryPaidListener_failed", code + "|" + msg);
             }
         });
     }
@@ -886,8 +886,8 @@ public class BradariaBridge {
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "SDKModifyUserInfoListener_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "SDKModifyUserInfoListener_failed", code + "|" + msg);
             }
         });
     }
@@ -896,7 +896,7 @@ public class BradariaBridge {
     public void DoBind() {
         ICESDK.doBind(m_Activity, new BindCallback() {
             @Override
-            public void succeed(String s, User user) {
+            public void succeed(String code, User user) {
                 // In this payload the avatar key is avatorUrl, unlike avatarUrl in loginSucceed.
                 // mail is always sent as an empty string, because the User's mail is not read
                 // here.
@@ -917,14 +917,14 @@ public class BradariaBridge {
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "DoBind_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "DoBind_failed", code + "|" + msg);
             }
 
             @Override
-            public void canceled(String s, String s1) {
+            public void canceled(String code, String msg) {
                 // Only the message part of the cancel reaches Unity here, without the code.
-                UnityPlayer.UnitySendMessage(UGameObject, "DoBind_cancel", s1);
+                UnityPlayer.UnitySendMessage(UGameObject, "DoBind_cancel", msg);
             }
         });
 
@@ -946,8 +946,8 @@ public class BradariaBridge {
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "ModifyNickname_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "ModifyNickname_failed", code + "|" + msg);
 
             }
         });
@@ -976,8 +976,8 @@ public class BradariaBridge {
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "SDKCheckNewRewardNoDialogListener_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "SDKCheckNewRewardNoDialogListener_failed", code + "|" + msg);
 
             }
         });
@@ -985,11 +985,11 @@ public class BradariaBridge {
     }
 
     //  获取二级商城列表
-    public void GetGoods(String code_shop) {
+    public void GetGoods(String mallId) {
 
-        IIceMall.getGoods(code_shop, new GoodsCallback() {
+        IIceMall.getGoods(mallId, new GoodsCallback() {
             @Override
-            public void succeed(String s, ArrayList<GoodsInfo> arrayList) {
+            public void succeed(String code, ArrayList<GoodsInfo> arrayList) {
                 JSONArray ja = new JSONArray();
                 try {
                     for (GoodsInfo temp : arrayList) {
@@ -1014,8 +1014,8 @@ public class BradariaBridge {
             }
 
             @Override
-            public void failed(String s, String s1) {
-                UnityPlayer.UnitySendMessage(UGameObject, "SDKGetGoodsListener_failed", s + "|" + s1);
+            public void failed(String code, String msg) {
+                UnityPlayer.UnitySendMessage(UGameObject, "SDKGetGoodsListener_failed", code + "|" + msg);
 
             }
         });
